@@ -1,0 +1,5 @@
+package in.garnoria.sharkattacks.test;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

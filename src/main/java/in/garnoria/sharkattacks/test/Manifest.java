@@ -1,0 +1,10 @@
+package in.garnoria.sharkattacks.test;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Must match the custom permission name declared in the app manifest.
+         */
+        public static final String C2D_MESSAGE="in.veltafen.sharkattacks.test.permission.C2D_MESSAGE";
+    }
+}
