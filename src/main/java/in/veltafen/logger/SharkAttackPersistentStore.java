@@ -14,7 +14,7 @@ public class SharkAttackPersistentStore implements StoreInterface {
 	 * Only the context passed on the first call is used. Later calls ignore their argument and get
 	 * the existing instance.
 	 */
-	public static StoreInterface getInstance(Context context) {
+	public static SharkAttackPersistentStore getInstance(Context context) {
 		if (instance == null)
 			instance = new SharkAttackPersistentStore(context);
 		return instance;

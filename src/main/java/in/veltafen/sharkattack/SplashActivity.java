@@ -110,7 +110,7 @@ public class SplashActivity extends Activity implements GameVariables {
 		else {
 			String message;
 			
-			if(position == 1)
+			if(position == 0)
 				message = getString(R.string.arabic_checkConnetion);
 			else
 				message = getString(R.string.eng_checkConnection);

@@ -1,0 +1,7 @@
+package com.common;
+
+/**
+ * Marker for the game's screens.
+ */
+public interface GameVariables {
+}

@@ -1,0 +1,33 @@
+// Stand-in for the maker's games SDK: the signed-in user, the utilities and the score handler.
+package in.veltafen.games;
+
+public class GamesSDK {
+
+	private static final GameUser GUEST = new GameUser("Guest", null, false);
+
+	private final GamesUtil gamesUtil = new GamesUtil();
+	private final ScoreHandler scoreHandler = new ScoreHandler();
+	private volatile GameUser currentUser = GUEST;
+
+	public GamesUtil getGamesUtil() {
+		return gamesUtil;
+	}
+
+	/**
+	 * Never null: a guest while nobody is signed in.
+	 */
+	public GameUser getCurrentGameUser() {
+		return currentUser;
+	}
+
+	public ScoreHandler getScoreHandler() {
+		return scoreHandler;
+	}
+
+	/**
+	 * Test hook: signs the user in (null signs out).
+	 */
+	public void signInUser(GameUser user) {
+		currentUser = user == null ? GUEST : user;
+	}
+}
