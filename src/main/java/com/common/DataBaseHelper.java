@@ -37,11 +37,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	/**
 	 * One list per row; column i is read as types[i]: "integer" gives Integer, "float" Float,
-	 * anything else ("string", "text") String.
+	 * anything else ("string", "text") String. args are bound to the statement's "?" in order.
 	 */
-	public ArrayList<ArrayList<Object>> selectData(String sql, String[] types) {
+	public ArrayList<ArrayList<Object>> selectData(String sql, String[] types, String... args) {
 		ArrayList<ArrayList<Object>> rows = new ArrayList<ArrayList<Object>>();
-		Cursor cursor = getReadableDatabase().rawQuery(sql, null);
+		Cursor cursor = getReadableDatabase().rawQuery(sql, args);
 		while (cursor.moveToNext()) {
 			ArrayList<Object> row = new ArrayList<Object>();
 			for (int i = 0; i < types.length; i++) {

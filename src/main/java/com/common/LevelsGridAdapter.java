@@ -1,7 +1,6 @@
 package com.common;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -22,16 +21,13 @@ public class LevelsGridAdapter extends BaseAdapter {
 
 	private Context context;
 	// Each entry: level, isLock, stars.
-	private ArrayList<int[]> levels = new ArrayList<int[]>();
+	private ArrayList<ArrayList<Object>> levels;
 
 	public LevelsGridAdapter(Context context, int themeNumber) {
 		this.context = context;
-		Cursor cursor = CommonTools.dbObj.getReadableDatabase().rawQuery(
+		levels = CommonTools.dbObj.selectData(
 				"SELECT level, isLock, stars FROM tbl_themes_level WHERE theme=? ORDER BY level",
-				new String[] { String.valueOf(themeNumber) });
-		while (cursor.moveToNext())
-			levels.add(new int[] { cursor.getInt(0), cursor.getInt(1), cursor.getInt(2) });
-		cursor.close();
+				new String[] { "integer", "integer", "integer" }, String.valueOf(themeNumber));
 	}
 
 	@Override
@@ -51,8 +47,8 @@ public class LevelsGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int[] level = levels.get(position);
-		boolean locked = level[1] != 0;
+		ArrayList<Object> level = levels.get(position);
+		boolean locked = (Integer) level.get(1) != 0;
 		TextView cell = new TextView(context);
 		cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 				CommonTools.SCREEN_HEIGHT * 12 / 100));
@@ -63,9 +59,9 @@ public class LevelsGridAdapter extends BaseAdapter {
 		CommonTools.setShadowOnText(cell);
 		cell.setBackgroundResource(locked ? R.drawable.level_locked : R.drawable.level_unlocked);
 		String stars = "";
-		for (int i = 0; i < level[2]; i++)
+		for (int i = 0; i < (Integer) level.get(2); i++)
 			stars += "\u2605";
-		cell.setText(stars.length() == 0 ? "" + level[0] : level[0] + "\n" + stars);
+		cell.setText(stars.length() == 0 ? "" + level.get(0) : level.get(0) + "\n" + stars);
 		return cell;
 	}
 }

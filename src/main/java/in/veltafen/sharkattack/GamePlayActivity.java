@@ -66,15 +66,15 @@ public class GamePlayActivity extends AndroidApplication implements DataCommunic
 		currentLevel = bundleObj.getInt("level");
 		currentTheme = bundleObj.getInt("theme");
 
-		ArrayList<Object> level = CommonTools.dbObj.selectData("SELECT diver_velocity, shark_distance, shark_velocity, multiplierFactor, oxygenLevel, coinEarned FROM tbl_game_level WHERE level=" + currentLevel,
-				new String[] { "integer", "float", "integer", "integer", "integer", "integer" }).get(0);
+		ArrayList<Object> level = CommonTools.dbObj.selectData("SELECT diver_velocity, shark_distance, shark_velocity, multiplierFactor, oxygenLevel, coinEarned FROM tbl_game_level WHERE level=?",
+				new String[] { "integer", "float", "integer", "integer", "integer", "integer" }, "" + currentLevel).get(0);
 		oxygenLevel = (Integer) level.get(4);
 		oxygenLeft = oxygenLevel;
 		coinEarned = (Integer) level.get(5);
 
 		// The theme's boosts go to the game when its constructor asks for them (getBoostsUsesObj).
-		ArrayList<Object> theme = CommonTools.dbObj.selectData("SELECT noOfNetBoost, noOfSpeedBoost, noOfMultiplierBoost FROM tbl_themes WHERE theme=" + currentTheme,
-				new String[] { "integer", "integer", "integer" }).get(0);
+		ArrayList<Object> theme = CommonTools.dbObj.selectData("SELECT noOfNetBoost, noOfSpeedBoost, noOfMultiplierBoost FROM tbl_themes WHERE theme=?",
+				new String[] { "integer", "integer", "integer" }, "" + currentTheme).get(0);
 		themeNetBoost = (Integer) theme.get(0);
 		themeSpeedBoost = (Integer) theme.get(1);
 		themeMultiplierBoost = (Integer) theme.get(2);
@@ -291,7 +291,7 @@ public class GamePlayActivity extends AndroidApplication implements DataCommunic
 		boostsLogsDS.put(BoostLogDS.BOOST_TYPE_MULTIPLIER, new BoostLogDS(BoostLogDS.BOOST_TYPE_MULTIPLIER, multiplierCollected, boostUsages.noOfMultiplierBoostUsed));
 		boostsLogsDS.put(BoostLogDS.BOOST_TYPE_OXYGEN, new BoostLogDS(BoostLogDS.BOOST_TYPE_OXYGEN, noOfOxygen, noOfOxygen));
 		boostsLogsDS.put(BoostLogDS.BOOST_TYPE_COIN, new BoostLogDS(BoostLogDS.BOOST_TYPE_COIN, coins));
-		UsageLogger.logGameEndEvent(this, getLevelName(), Action.QUIT, isWin ? UsageLogger.GAME_END_STATUS_WIN : UsageLogger.GAME_END_STATUS_LOSE,
+		UsageLogger.logGameEndEvent(this, getLevelName(), Action.END, isWin ? UsageLogger.GAME_END_STATUS_WIN : UsageLogger.GAME_END_STATUS_LOSE,
 				settingMode, diverDistanceInPct, 0, boostsLogsDS, getDuration());
 
 		startActivity(intent);
