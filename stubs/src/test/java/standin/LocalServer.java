@@ -1,4 +1,5 @@
-// Stand-in for the subscription, activation and logging servers: one HTTP server on 127.0.0.1:80 that logs every request.
+// Stand-in for the subscription, activation and logging servers: one HTTP server on 127.0.0.1:80 that logs every request
+// (and answers 404 at /missing).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -62,7 +63,7 @@ public class LocalServer {
 		synchronized (log) { log.add(query == null ? path : path + "?" + query); log.notifyAll(); }
 		if (path.equals("/games/ChkSubs.php") || path.equals("/subscription/ChkSubs.php")) body = subscription.getBytes(StandardCharsets.UTF_8);
 		else if (path.equals("/subscription/ActivationStatus.php")) body = "success".getBytes(StandardCharsets.UTF_8);
-		ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+		ex.sendResponseHeaders(path.equals("/missing") ? 404 : 200, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = ex.getResponseBody()) { out.write(body); }
 	}
 }

@@ -90,15 +90,15 @@ public class ChartboostHelper {
 	public static void cacheInterstitial() {
 		Chartboost cb = Chartboost.sharedChartboost();
 		if (cb != null) {
-			if (!cb.hasCachedInterstitial("CB_LOCATION_P1")) {
+			if (!cb.hasCachedInterstitial(CB_LOCATION_P1)) {
 				cb.cacheInterstitial(CB_LOCATION_P1);
 			}
 
-			if (!cb.hasCachedInterstitial("CB_LOCATION_P2")) {
+			if (!cb.hasCachedInterstitial(CB_LOCATION_P2)) {
 				cb.cacheInterstitial(CB_LOCATION_P2);
 			}
 
-			if (!cb.hasCachedInterstitial("CB_LOCATION_P3")) {
+			if (!cb.hasCachedInterstitial(CB_LOCATION_P3)) {
 				cb.cacheInterstitial(CB_LOCATION_P3);
 			}
 		}

@@ -87,7 +87,7 @@ public class ExitScreenActivity extends Activity implements OnClickListener {
 		super.onDestroy();
 		// soundManager is null if initializeComponents never ran.
 		if (soundManager != null) {
-			soundManager.mSoundPool.unload(R.raw.file1);
+			soundManager.mSoundPool.release();
 		}
 		lblHeader = null;
 		btnExit = null;
@@ -197,11 +197,11 @@ public class ExitScreenActivity extends Activity implements OnClickListener {
 		btnFeedback.setTypeface(GlobalVariables.fontGrobold);
 		btnFeedback.setOnClickListener(this);
 
-		// The ad area takes the width beside the popup, less 2 px, and is shifted 20 px past the
-		// popup width. On an 800 px screen it is 478 px wide and starts at 340 px.
+		// The ad area takes the width right of the popup, less 2 px, and starts 2 px past the
+		// popup's right edge. On an 800 px screen it is 238 px wide and starts at 562 px.
 		params[++index] = new RelativeLayout.LayoutParams(CommonTools.SCREEN_WIDTH
-				- popupWidth - 2, CommonTools.SCREEN_HEIGHT * 80 / 100);
-		params[index].leftMargin = popupWidth + 20;
+				- CommonTools.SCREEN_WIDTH * 30 / 100 - popupWidth - 2, CommonTools.SCREEN_HEIGHT * 80 / 100);
+		params[index].leftMargin = CommonTools.SCREEN_WIDTH * 30 / 100 + popupWidth + 2;
 		params[index].topMargin = CommonTools.SCREEN_HEIGHT * 10 / 100;
 		adMediationLayout.setLayoutParams(params[index]);
 	}

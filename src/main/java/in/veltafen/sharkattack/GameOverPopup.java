@@ -103,7 +103,7 @@ public class GameOverPopup extends BaseActivity implements View.OnClickListener,
 
 		super.onDestroy();
 		if (soundManager != null) {
-			soundManager.mSoundPool.unload(R.raw.file1);
+			soundManager.mSoundPool.release();
 		}
 
 		btnNext = null;

@@ -69,7 +69,7 @@ public class GameStartPopup extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (soundManager != null)
-			soundManager.mSoundPool.unload(R.raw.file1);
+			soundManager.mSoundPool.release();
 		imgPopupBg = null;
 		lblHeader = null;
 		lblTheme = null;

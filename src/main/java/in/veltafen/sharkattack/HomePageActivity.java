@@ -147,7 +147,7 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 		// Set before the views are released so later code can tell the screen is gone.
 		destroyed=true;
 		if (soundManager != null)
-			soundManager.mSoundPool.unload(R.raw.file1);
+			soundManager.mSoundPool.release();
 		layoutObj = null;
 		btnPlay = null;
 		btnRateUs = null;
@@ -486,7 +486,9 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 		params[i].leftMargin =CommonTools.SCREEN_WIDTH * 95 / 100 -CommonTools.ADMOB_HEIGHT;
 		fView.setLayoutParams(params[i]);
 		
-		GamesSDKImpl.getGamesSdk().getCurrentGameUser().isUserFbConnected();
+		GameUser gameUser = GamesSDKImpl.getGamesSdk().getCurrentGameUser();
+		if (gameUser != null)
+			gameUser.isUserFbConnected();
 		
 		// Coming from the story screen, the buttons stay unclickable until their slide-in ends;
 		// each onAnimationEnd in animateButtons re-enables its own button.
@@ -749,7 +751,8 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 			
 			// When connected, friends are fetched and the leaderboard opens. Otherwise a login
 			// runs, and on success friends are fetched without opening the leaderboard.
-			if(GamesSDKImpl.getGamesSdk().getCurrentGameUser().isUserFbConnected()){
+			GameUser user = GamesSDKImpl.getGamesSdk().getCurrentGameUser();
+			if(user!=null && user.isUserFbConnected()){
 				fetchFriends();
 				Intent intent = new Intent(this, LeaderBoardActivity.class);
 				startActivity(intent);

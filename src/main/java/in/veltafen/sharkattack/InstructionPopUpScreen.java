@@ -47,7 +47,7 @@ public class InstructionPopUpScreen extends Activity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		if (soundManager != null)
-			soundManager.mSoundPool.unload(R.raw.file1);
+			soundManager.mSoundPool.release();
 		imgPopupBg = null;
 		lblHeader = null;
 		lblInstructions = null;

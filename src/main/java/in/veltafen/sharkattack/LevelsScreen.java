@@ -127,7 +127,7 @@ public class LevelsScreen extends Activity implements GameVariables
 		super.onDestroy ();
 		CommonTools.printMessageOnScreen ("================Finish level screen.....") ; 
 		if(soundManager != null) {
-			soundManager.mSoundPool.unload ( R.raw.file1);	
+			soundManager.mSoundPool.release ();	
 		}
 		context = null;
 		preferenceObj = null;

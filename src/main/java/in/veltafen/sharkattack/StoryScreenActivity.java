@@ -46,7 +46,7 @@ public class StoryScreenActivity extends Activity implements View.OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 		if (soundManager != null)
-			soundManager.mSoundPool.unload(R.raw.file1);
+			soundManager.mSoundPool.release();
 		imgStory = null;
 		btnSkip = null;
 		params = null;

@@ -84,7 +84,7 @@ public class ThemeScreen extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (soundManager != null)
-			soundManager.mSoundPool.unload(R.raw.file1);
+			soundManager.mSoundPool.release();
 		lblHeader = null;
 		btnThemes = null;
 		params = null;

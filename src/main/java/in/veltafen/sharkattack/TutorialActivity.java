@@ -65,7 +65,7 @@ public class TutorialActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (soundManager != null)
-			soundManager.mSoundPool.unload(R.raw.file1);
+			soundManager.mSoundPool.release();
 		imgTutorial = null;
 		btnNext = null;
 		params = null;

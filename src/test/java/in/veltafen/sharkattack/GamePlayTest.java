@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.common.CommonTools;
 
 import in.garnoria.sharkattacks.test.R;
@@ -102,6 +104,15 @@ public class GamePlayTest {
 		assertEquals("Coins 6", text(activity, R.id.GamePlay_lblCoins));
 		assertEquals(View.GONE, activity.findViewById(R.id.GamePlay_lblLoading).getVisibility());
 		assertEquals("[]", ShadowAndroidApplication.errors.toString());
+		assertLevelFreed();
+	}
+
+	/** Stops the game; all that its level made must have been freed. */
+	private void assertLevelFreed() {
+		game.destroy();
+		game = null;
+		assertEquals(0, Texture.getNumManagedTextures());
+		assertEquals(0, ShaderProgram.getNumManagedShaderPrograms());
 	}
 
 	@Test
@@ -147,6 +158,7 @@ public class GamePlayTest {
 		assertEquals(LevelsScreen.class.getName(), levels.getComponent().getClassName());
 		assertEquals(1, levels.getIntExtra("theme_number", -1));
 		assertTrue(activity.isFinishing());
+		assertLevelFreed();
 	}
 
 	@Test

@@ -80,6 +80,7 @@ public class ScreensTest {
 
 	@Test
 	public void homeShowsCoinsAndItsButtonsWork() {
+		assertNull("no game user is logged in", GamesSDKImpl.getGamesSdk().getCurrentGameUser());
 		HomePageActivity home = home();
 		assertEquals("1500", ((TextView) home.findViewById(R.id.homepage_lblCoin)).getText().toString());
 		boolean sound = GlobalVariables.IS_SOUND_ON;

@@ -2,6 +2,7 @@ package in.veltafen.sharkattack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +33,7 @@ public class SharkAttackApplicationTest {
 		assertFalse(CommonTools.dbObj.selectToRecordExists("SELECT a FROM t"));
 		SharkAttackPersistentStore.getInstance(app).setString("k", "v");
 		assertEquals("v", SharkAttackPersistentStore.getInstance(app).getString("k"));
-		assertFalse(GamesSDKImpl.getGamesSdk().getCurrentGameUser().isUserFbConnected());
+		assertNull(GamesSDKImpl.getGamesSdk().getCurrentGameUser());
 		UsageLogger.appLaunched(app);
 		assertTrue(LocalServer.awaitRequest("/logmis?event=APP_LAUNCHED&app=Shark+Attack", 5000));
 	}

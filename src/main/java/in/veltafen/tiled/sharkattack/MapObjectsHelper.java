@@ -47,6 +47,12 @@ public class MapObjectsHelper {
 		return objectSprites;
 	}
 
+	public void dispose() {
+		bgTexture.dispose();
+		for (GameAnimatedSprite sprite : objectSprites.values())
+			sprite.getTexture().dispose();
+	}
+
 	public void drawBgImage(SpriteBatch spriteBatch, float x, float y, float width, float height) {
 		spriteBatch.draw(bgTexture, x, y, width, height);
 	}

@@ -216,6 +216,7 @@ public class SharkAttackLevelHandler extends BoostUsages implements ApplicationL
 		// The netted shark is released after the diver covers half a view width.
 		DISTANCE_GAP_NETTED_SHARK = cameraWidth/2;
 		
+		spriteBatch.dispose();
 		spriteBatch = new SpriteBatch();
 		tiledMapHelper.getCollisionAnimations(collisionAnimSprites, collisionSpriteSheets);
 		// Physics initialization
@@ -572,7 +573,7 @@ public class SharkAttackLevelHandler extends BoostUsages implements ApplicationL
 				} catch (InterruptedException e) {
 				}
 			}
-			lastRender = now;
+			lastRender = System.nanoTime();
 		}
 	}
 
@@ -594,14 +595,24 @@ public class SharkAttackLevelHandler extends BoostUsages implements ApplicationL
 	@Override
 	public void dispose() {
 		System.out.println("On dispose ============================");
+		if (!finished)
+			doCleanup();
 	}
 	
 	/**
 	 * Setting finished makes render() and most click handlers return at once, so the cleared
-	 * references are not used afterwards.
+	 * references are not used afterwards. What the level made is freed first.
 	 */
 	public void doCleanup() {
 		finished = true;
+		world.dispose();
+		spriteBatch.dispose();
+		debugRenderer.dispose();
+		tiledMapHelper.dispose();
+		for (GameAnimatedSprite sprite : new GameAnimatedSprite[] { netASprite, diverASprite, sharkASprite })
+			sprite.getTexture().dispose();
+		for (BoostButton button : new BoostButton[] { netButton, speedButton, multButton })
+			button.buttonImg.getTexture().dispose();
 		netASprite = null;
 		diverASprite = null;
 		collisionAnimSprites = null;

@@ -105,6 +105,12 @@ public class TiledMapHelper {
 		renderer.render();
 	}
 
+	public void dispose() {
+		renderer.dispose();
+		map.dispose();
+		mapObjectsHelper.dispose();
+	}
+
 	public Body getDiverBody(World world, boolean fixedRotation, BodyDef.BodyType type, float x, float y, float pixelsPerMeter, boolean isSensor) {
 		return createBody(world, fixedRotation, type, x, y, getDiverDef(), pixelsPerMeter, isSensor);
 	}

@@ -3,18 +3,16 @@ package in.veltafen.games;
 
 public class GamesSDK {
 
-	private static final GameUser GUEST = new GameUser("Guest", null, false);
-
 	private final GamesUtil gamesUtil = new GamesUtil();
 	private final ScoreHandler scoreHandler = new ScoreHandler();
-	private volatile GameUser currentUser = GUEST;
+	private volatile GameUser currentUser;
 
 	public GamesUtil getGamesUtil() {
 		return gamesUtil;
 	}
 
 	/**
-	 * Never null: a guest while nobody is signed in.
+	 * Null while no game user is logged in.
 	 */
 	public GameUser getCurrentGameUser() {
 		return currentUser;
@@ -28,6 +26,6 @@ public class GamesSDK {
 	 * Test hook: signs the user in (null signs out).
 	 */
 	public void signInUser(GameUser user) {
-		currentUser = user == null ? GUEST : user;
+		currentUser = user;
 	}
 }

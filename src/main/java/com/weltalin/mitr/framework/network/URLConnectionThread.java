@@ -26,6 +26,7 @@ import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 
 public class URLConnectionThread extends ConnectionBase {
 
@@ -111,10 +112,11 @@ public class URLConnectionThread extends ConnectionBase {
 		HttpResponse response = client.execute(post);
 			HttpEntity responseEntity = response.getEntity();
 			// Any other status, or an empty entity, returns false and leaves din unset by this
-			// call.
+			// call; the entity is consumed so that its pooled connection is released.
 			if (responseEntity != null && response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 				din = new DataInputStream(responseEntity.getContent());
 			} else {
+				EntityUtils.consume(responseEntity);
 				return connected;
 			}
 

@@ -15,7 +15,7 @@ public class FBUtilAndroidActivity extends Activity {
 	 */
 	public void initiateFBLogin(GameUserLoginCallBack callBack) {
 		GameUser user = GamesSDKImpl.getGamesSdk().getCurrentGameUser();
-		if (user.isUserFbConnected()) {
+		if (user != null && user.isUserFbConnected()) {
 			callBack.done(user);
 		} else {
 			callBack.cancelled();
@@ -26,7 +26,8 @@ public class FBUtilAndroidActivity extends Activity {
 	 * No friends service exists: the fetch succeeds only for a connected user.
 	 */
 	public void fetchFriendsList(FriendsListListener listener) {
-		listener.done(GamesSDKImpl.getGamesSdk().getCurrentGameUser().isUserFbConnected());
+		GameUser user = GamesSDKImpl.getGamesSdk().getCurrentGameUser();
+		listener.done(user != null && user.isUserFbConnected());
 	}
 
 	/**
