@@ -43,7 +43,7 @@ public class SoundManager {
 	public static void initMusic(Context context) {
 		if (!GlobalVariables.IS_SOUND_ON || (backgroundPlayer != null && backgroundPlayer.isPlaying()))
 			return;
-		stopBakcgroundSound();
+		stopBackgroundSound();
 		backgroundPlayer = MediaPlayer.create(context, R.raw.background_music);
 		if (backgroundPlayer != null) {
 			backgroundPlayer.setLooping(true);
@@ -51,7 +51,7 @@ public class SoundManager {
 		}
 	}
 
-	public static void stopBakcgroundSound() {
+	public static void stopBackgroundSound() {
 		if (backgroundPlayer != null) {
 			backgroundPlayer.stop();
 			backgroundPlayer.release();

@@ -76,30 +76,30 @@ public class InterstitialHelper implements MoPubInterstitial.InterstitialAdListe
 	}
 
 	@Override
-	public void onInterstitialClicked(MoPubInterstitial arg0) {
+	public void onInterstitialClicked(MoPubInterstitial interstitial) {
 
 	}
 
 	@Override
-	public void onInterstitialDismissed(MoPubInterstitial arg0) {
+	public void onInterstitialDismissed(MoPubInterstitial interstitial) {
 		// Loads the next MoPub ad as soon as one is dismissed.
 		requestInterstitial();
 
 	}
 
 	@Override
-	public void onInterstitialFailed(MoPubInterstitial arg0, MoPubErrorCode arg1) {
+	public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
 
 	}
 
 	@Override
-	public void onInterstitialLoaded(MoPubInterstitial arg0) {
+	public void onInterstitialLoaded(MoPubInterstitial interstitial) {
 		interstitialLoaded = true;
 
 	}
 
 	@Override
-	public void onInterstitialShown(MoPubInterstitial arg0) {
+	public void onInterstitialShown(MoPubInterstitial interstitial) {
 		interstitialDisplayed();
 	}
 

@@ -85,10 +85,10 @@ public class SharkAttackPersistentStore implements StoreInterface {
 	private String getAppVersion(Context appContext) {
 		String versionName;
 		try {
-			PackageManager pkjMngr = appContext.getPackageManager();
+			PackageManager packageManager = appContext.getPackageManager();
 			String name = appContext.getPackageName();
 			PackageInfo pInfo;
-			pInfo = pkjMngr.getPackageInfo(name, 0);
+			pInfo = packageManager.getPackageInfo(name, 0);
 			versionName = pInfo.versionName;
 		} catch (Exception e) {
 			e.printStackTrace();

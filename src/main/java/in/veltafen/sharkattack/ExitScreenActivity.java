@@ -59,7 +59,7 @@ public class ExitScreenActivity extends Activity implements OnClickListener {
 		// restarted.
 		if (!isBackPressed) {
 			isBackPressed = true;
-			SoundManager.stopBakcgroundSound();
+			SoundManager.stopBackgroundSound();
 		}
 	}
 
@@ -166,11 +166,11 @@ public class ExitScreenActivity extends Activity implements OnClickListener {
 		btnExit.setTextColor(Color.parseColor("#fff213"));
 		btnExit.setTypeface(GlobalVariables.fontGrobold);
 		btnExit.setOnClickListener(this);
-		Animation animFadeIn2 = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
+		Animation animFadeIn = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
 		// Exit fades in over three seconds.
-		animFadeIn2.setDuration(3000);
-		btnExit.setAnimation(animFadeIn2);
-		animFadeIn2.start();
+		animFadeIn.setDuration(3000);
+		btnExit.setAnimation(animFadeIn);
+		animFadeIn.start();
 
 		params[++index] = new RelativeLayout.LayoutParams(popupWidth * 40 / 100,
 				CommonTools.SCREEN_HEIGHT * 10 / 100);
@@ -215,19 +215,19 @@ public class ExitScreenActivity extends Activity implements OnClickListener {
 		soundManager.playSound(1);
 		if (view.equals(btnExit)) {
 			UsageLogger.logEvent(this, "EXIT_APP", "NOT_USED", "NOT_USED", "NOT_USED", "EXIT_SCREEN");
-			SoundManager.stopBakcgroundSound();
+			SoundManager.stopBackgroundSound();
 			// Exit finishes the home activity as well as this popup, then clears the stored
 			// reference.
 			GlobalVariables.finishHomeActivity();
 			finish();
 			GlobalVariables.setHomeActivity(null);
 		} else if (view.equals(btnReview)) {
-			SoundManager.stopBakcgroundSound();
+			SoundManager.stopBackgroundSound();
 			UsageLogger.logEvent(this, "REVIEW", "NOT_USED", "NOT_USED", "NOT_USED", "EXIT_SCREEN");
 			AppStoreSpecification.showReviewPopUP(this);
 		} else if (view.equals(btnFeedback)) {
 			UsageLogger.logEvent(this, "FEEDBACK", "NOT_USED", "NOT_USED", "NOT_USED", "EXIT_SCREEN");
-			SoundManager.stopBakcgroundSound();
+			SoundManager.stopBackgroundSound();
 
 			SpiceExtraUtils.feedBack(this);
 		}

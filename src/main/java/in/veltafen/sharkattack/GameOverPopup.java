@@ -165,7 +165,7 @@ public class GameOverPopup extends BaseActivity implements View.OnClickListener,
 		// Back, Next and Retry set isBackPress before finishing, so the background sound keeps
 		// playing into the next screen. Any other pause stops it.
 		if (!isBackPress) {
-			SoundManager.stopBakcgroundSound();
+			SoundManager.stopBackgroundSound();
 		}
 		if (!isPause) {
 		}
@@ -487,10 +487,10 @@ public class GameOverPopup extends BaseActivity implements View.OnClickListener,
 	public void updateDatabase(){
 		 	//Mark present level as current 0
 			String query = "SELECT isCurrent FROM tbl_themes_level WHERE isCurrent=1 AND theme="+currentTheme+" AND level="+currentLevel;
-			boolean istrue = CommonTools.dbObj.selectToRecordExists(query);
+			boolean isCurrentLevel = CommonTools.dbObj.selectToRecordExists(query);
 			// The next level is unlocked only when the won level is the theme's current one.
 			// Replaying an earlier level leaves progression unchanged.
-			if(istrue == true){
+			if(isCurrentLevel == true){
 				//mark this level as current 0
 				query = "UPDATE tbl_themes_level SET isCurrent=0 WHERE level="+currentLevel+" AND theme="+currentTheme;
 				CommonTools.dbObj.createInsertUpdateDeleteData(query);

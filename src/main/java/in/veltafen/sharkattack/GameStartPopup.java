@@ -62,7 +62,7 @@ public class GameStartPopup extends Activity implements View.OnClickListener {
 		super.onPause();
 		// Only Back keeps the music; the game plays its own sounds.
 		if (!isBackPress)
-			SoundManager.stopBakcgroundSound();
+			SoundManager.stopBackgroundSound();
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 	 */
 	public static int GAME_START_COINS = 1500;
 
-	private ImageView imgLogo,fView, imgCoins, imgBottomBar, imgSound;
+	private ImageView imgLogo,imgFriends, imgCoins, imgBottomBar, imgSound;
 	private TextView txtCoins;
 
 	private RelativeLayout layoutObj;
@@ -189,7 +189,7 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 		// Music stops on every pause except when isBackPress was set by Back, Play or Help, so the
 		// next screen keeps the same background track.
 		if (!isBackPress)
-			SoundManager.stopBakcgroundSound();
+			SoundManager.stopBackgroundSound();
 		
 			SessionM.getInstance().onActivityPause(this);
 	}
@@ -272,7 +272,7 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 
 		layoutObj = (RelativeLayout) findViewById(R.id.homepage_layoutObj);
 		adMediationLayout = (RelativeLayout) findViewById(R.id.homepage_adView);
-		fView=(ImageView) findViewById(R.id.homepage_imgFriends);
+		imgFriends=(ImageView) findViewById(R.id.homepage_imgFriends);
 		imgLogo = (ImageView) findViewById(R.id.homepage_imgLogo);
 		imgCoins = (ImageView) findViewById(R.id.homepage_imgCoin);
 		txtCoins = (TextView) findViewById(R.id.homepage_lblCoin);
@@ -303,7 +303,7 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 	public void alignComponents() {
 		int i = -1;
 		// All four menu buttons share this size. For example, 800x480 gives 240x67.
-		int temp_width = CommonTools.SCREEN_WIDTH * 30 / 100, temp_height = CommonTools.SCREEN_HEIGHT * 14 / 100;
+		int buttonWidth = CommonTools.SCREEN_WIDTH * 30 / 100, buttonHeight = CommonTools.SCREEN_HEIGHT * 14 / 100;
 
 		// One slot per positioned view. Thirteen are filled, from coin icon to ad layout; adding a
 		// view here needs a bigger array.
@@ -382,8 +382,8 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 
 		// Setting play button on right side of the logo...
 
-		params[++i] = new RelativeLayout.LayoutParams(temp_width,
-				temp_height);
+		params[++i] = new RelativeLayout.LayoutParams(buttonWidth,
+				buttonHeight);
 		params[i].topMargin = CommonTools.TOP_MARGIN;
 		params[i].leftMargin = CommonTools.LEFT_MARGIN;
 		btnPlay.setLayoutParams(params[i]);
@@ -401,8 +401,8 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 
 		// Setting Rate us button on right side of the screen...
 
-		params[++i] = new RelativeLayout.LayoutParams(temp_width,
-				temp_height);
+		params[++i] = new RelativeLayout.LayoutParams(buttonWidth,
+				buttonHeight);
 		params[i].topMargin = CommonTools.TOP_MARGIN;
 		params[i].leftMargin = CommonTools.LEFT_MARGIN;
 		btnRateUs.setLayoutParams(params[i]);
@@ -418,8 +418,8 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 
 		// Setting Help button on right side of the screen...
 
-		params[++i] = new RelativeLayout.LayoutParams(temp_width,
-				temp_height);
+		params[++i] = new RelativeLayout.LayoutParams(buttonWidth,
+				buttonHeight);
 		params[i].topMargin = CommonTools.TOP_MARGIN;
 		params[i].leftMargin = CommonTools.LEFT_MARGIN;
 		btnHelp.setLayoutParams(params[i]);
@@ -435,8 +435,8 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 
 		// Setting More game button on right side of the screen...
 
-		params[++i] = new RelativeLayout.LayoutParams(temp_width,
-				temp_height);
+		params[++i] = new RelativeLayout.LayoutParams(buttonWidth,
+				buttonHeight);
 		params[i].topMargin = CommonTools.TOP_MARGIN;
 		params[i].leftMargin = CommonTools.LEFT_MARGIN;
 		btnMoreGames.setLayoutParams(params[i]);
@@ -484,7 +484,7 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 		params[i].topMargin = CommonTools.TOP_MARGIN;
 		// Mirrors the sound icon, so this icon's right edge lands at 95% of the width.
 		params[i].leftMargin =CommonTools.SCREEN_WIDTH * 95 / 100 -CommonTools.ADMOB_HEIGHT;
-		fView.setLayoutParams(params[i]);
+		imgFriends.setLayoutParams(params[i]);
 		
 		GameUser gameUser = GamesSDKImpl.getGamesSdk().getCurrentGameUser();
 		if (gameUser != null)
@@ -604,10 +604,10 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 
 		CommonTools
 				.printMessageOnScreen("animate bubbles");
-		// Picks a horizontal band for the whole set in steps of 5% of width. For example, temp 10
-		// on width 800 gives 400; each bubble then adds its own n1/150 of width.
-		int temp = CommonTools.showRandomInteger(0, 18, new Random()), randomLeft;
-		randomLeft = CommonTools.SCREEN_WIDTH * 5 * temp / 100;
+		// Picks a horizontal band for the whole set in steps of 5% of width. For example,
+		// randomBand 10 on width 800 gives 400; each bubble then adds its own n1/150 of width.
+		int randomBand = CommonTools.showRandomInteger(0, 18, new Random()), randomLeft;
+		randomLeft = CommonTools.SCREEN_WIDTH * 5 * randomBand / 100;
 
 		for (int i = 0; i < arrayOfBubbleSets.length; i++) {
 			final ImageView imgBubble = arrayOfBubbleSets[i];
@@ -688,7 +688,7 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 			animButtons.setDuration(250);
 			animButtons.setStartOffset(i * 250);
 			buttons[i].setAnimation(animButtons);
-			final int temp = i;
+			final int buttonIndex = i;
 			animButtons.setAnimationListener(new Animation.AnimationListener() {
 
 				@Override
@@ -703,7 +703,7 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					buttons[temp].setClickable(true);
+					buttons[buttonIndex].setClickable(true);
 				}
 			});
 		}
@@ -729,7 +729,7 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 			// Music stops before leaving for the store; onResume restarts it because isLinkPress
 			// is set.
 			isLinkPress = true;
-			SoundManager.stopBakcgroundSound();
+			SoundManager.stopBackgroundSound();
 			AppStoreSpecification.showReviewPopUP(this);
 	
 		} 
@@ -744,7 +744,7 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 			startActivity(helpIntentObj);
 		}
 		
-		else if(view.equals(fView)){
+		else if(view.equals(imgFriends)){
 			
 			//Log event (FBButton Clicked)
 			UsageLogger.logEvent(context, "FBBUTTON_CLICKED", "NOTUSED", "NOTUSED", "NOTUSED", "HOME_SCREEN");
@@ -793,7 +793,7 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 			UsageLogger.logEvent(context, "MORE_GAMES_CLICKED", "NOTUSED", "NOTUSED", "NOTUSED", "HOME_SCREEN");
 			
 			isLinkPress = true;
-			SoundManager.stopBakcgroundSound();
+			SoundManager.stopBackgroundSound();
 			AppStoreSpecification.showMore(this);
 		} 
 
@@ -815,7 +815,7 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 				// Commit the edits!
 				prefsPrivateObj.commit();
 
-				SoundManager.stopBakcgroundSound();
+				SoundManager.stopBackgroundSound();
 				
 				SpiceLoggerAgent.logSettings(false, false);
 			} else {

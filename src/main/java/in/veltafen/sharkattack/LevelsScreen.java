@@ -110,7 +110,7 @@ public class LevelsScreen extends Activity implements GameVariables
 		// isBackPress first. The flag is reset here, so the next ordinary pause stops the music
 		// again.
 		if ( ! isBackPress ) {
-			SoundManager.stopBakcgroundSound () ;	
+			SoundManager.stopBackgroundSound () ;	
 		}
 		else
 			isBackPress = false ;
@@ -323,7 +323,7 @@ public class LevelsScreen extends Activity implements GameVariables
 					imgSound.setBackgroundResource(R.drawable.sound_off);
 					editor.putBoolean("sound_status", false);
 					editor.commit() ; 
-					SoundManager.stopBakcgroundSound(); 
+					SoundManager.stopBackgroundSound(); 
 					 
 				}
 				else {
@@ -370,11 +370,11 @@ public class LevelsScreen extends Activity implements GameVariables
 													int position, long id  ) {
 				Intent intent;
 				// only unlocked levels of the current theme can be opened
-				boolean exitCheckQuery = CommonTools.dbObj.selectToRecordExists(
+				boolean isLevelUnlocked = CommonTools.dbObj.selectToRecordExists(
 						"SELECT * FROM tbl_themes_level WHERE level"
 						+"="+(position+1)+" AND isLock=0 AND theme="+themeNumber);
 					
-					if(exitCheckQuery) {  
+					if(isLevelUnlocked) {  
 						// Keeps the music playing while this screen hands over to the next one.
 						isBackPress = true ; 
 						preferenceObj.edit();  

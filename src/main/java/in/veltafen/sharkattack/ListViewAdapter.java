@@ -53,12 +53,12 @@ public class ListViewAdapter extends BaseAdapter {
      if(rows == null) {
     	 rows = new ArrayList<LeaderBoardRow>() ;
      }
-     newList = inseartSelf ( rows ) ; 
+     newList = insertSelf ( rows ) ; 
      
    } 
    
    private void refreshLeaderBoard ( ArrayList <LeaderBoardRow> rows, 
-		   												final UpdateListener updateLoistener) {
+		   												final UpdateListener updateListener) {
 		if ( rows == null ) rows =new  ArrayList <LeaderBoardRow>() ;
 		newList.clear() ; 
 		newList = new ArrayList <LeaderBoardRow> () ; 
@@ -67,7 +67,7 @@ public class ListViewAdapter extends BaseAdapter {
 			// Only the refresh drops rows with a score of 0 or less. The constructor keeps them.
 			if ( rows.get(i).score > 0) newList.add( rows.get(i) ) ;
 		}
-		newList = inseartSelf ( newList ) ;
+		newList = insertSelf ( newList ) ;
 		  
 		
 		// Adapter notification and the caller's update are posted to the UI thread.
@@ -76,7 +76,7 @@ public class ListViewAdapter extends BaseAdapter {
 			@Override
 			public void run() {
 				notifyDataSetChanged () ;
-				updateLoistener.onUpdate();
+				updateListener.onUpdate();
 			}
 		}) ; 
 		 System.out.println ( ("-----data set changed---:" + newList.size()) ) ; 
@@ -88,27 +88,27 @@ public class ListViewAdapter extends BaseAdapter {
     * end if none does. For scores [10, 30, 50] and a user score of 30 the result is [10, user 30,
     * 30, 50], shown as 50, 30, user 30, 10.
     */
-   protected static  ArrayList <LeaderBoardRow> inseartSelf ( ArrayList <LeaderBoardRow> rows ) {
+   protected static  ArrayList <LeaderBoardRow> insertSelf ( ArrayList <LeaderBoardRow> rows ) {
 		boolean isSuccess  = false ;  
-		ArrayList <LeaderBoardRow> inflatredRows = new ArrayList <LeaderBoardRow>() ; 
+		ArrayList <LeaderBoardRow> rowsWithSelf = new ArrayList <LeaderBoardRow>() ; 
 		int score = GamesSDKImpl.getGamesSdk().getScoreHandler().getHighScore( 
 														"KEY_FINAL_COINS") ; 
 		GameUser user = GamesSDKImpl.getGamesSdk().getCurrentGameUser() ; 
 		for (int i = 0; i < rows.size (); i++) {
 			LeaderBoardRow row = rows.get(i) ; 
 			if ( (!isSuccess) & (row.score >= score )  ) {
-				inflatredRows.add( 
+				rowsWithSelf.add( 
 						 new LeaderBoardRow( user.getUserName(), user.getUserFBId(),score )) ;
 				isSuccess = true ;
 			}
 			
-			inflatredRows.add( rows.get(i) ) ;
+			rowsWithSelf.add( rows.get(i) ) ;
 		}
 		if (! isSuccess ) {
-				inflatredRows.add( 
+				rowsWithSelf.add( 
 						 new LeaderBoardRow( user.getUserName(), user.getUserFBId() ,score )) ;
 		}
-		return inflatredRows ;
+		return rowsWithSelf ;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class SharkAttackApplication extends GamesUtilApp {
 
 
 	public static GamesUtilApp getApp() {
-		return SharkAttackApplication.getApp_2();
+		return SharkAttackApplication.getSharkAttackApp();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class SharkAttackApplication extends GamesUtilApp {
 		return getString(R.string.parse_client_key);
 	}
 
-	public static SharkAttackApplication getApp_2() {
+	public static SharkAttackApplication getSharkAttackApp() {
 		return appInstance;
 	}
 

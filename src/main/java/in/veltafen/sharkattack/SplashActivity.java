@@ -43,7 +43,7 @@ public class SplashActivity extends Activity implements GameVariables {
 	boolean isConnected;
 	public static String mob_no;
 	boolean checkFirstTime;
-	String t;
+	String subscriptionStatus;
 	int position;
 
 	@Override
@@ -81,15 +81,15 @@ public class SplashActivity extends Activity implements GameVariables {
 
 			HttpGet httpget = new HttpGet(url);
 			ResponseHandler<String> responseHandler = new BasicResponseHandler();
-			 t = client.execute(httpget, responseHandler);
+			 subscriptionStatus = client.execute(httpget, responseHandler);
              
-             System.out.println("status:::::::::::::::::" + t);
+             System.out.println("status:::::::::::::::::" + subscriptionStatus);
              
-             if(t.equals("success|1")){
+             if(subscriptionStatus.equals("success|1")){
             	 new LoadViewTask().execute();
              }
              
-             if(t.equals("fail|2")||t.equals("fail|4")|| t.equals("fail|3"))
+             if(subscriptionStatus.equals("fail|2")||subscriptionStatus.equals("fail|4")|| subscriptionStatus.equals("fail|3"))
              {
             	 showPopup();
              }
@@ -173,7 +173,7 @@ public class SplashActivity extends Activity implements GameVariables {
 
 	private void initialize() {
 
-		Thread time = new Thread(new Runnable() {
+		Thread initThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -260,8 +260,8 @@ public class SplashActivity extends Activity implements GameVariables {
 
                         if("fail|4".equals(status))
                         {
-                        	 SharedPreferences flashSp2 = getSharedPreferences("isFirstTime", 0); 
-                        	 flashSp2.edit().putBoolean("isFirstTime", false).commit();						
+                        	 SharedPreferences flashSp = getSharedPreferences("isFirstTime", 0); 
+                        	 flashSp.edit().putBoolean("isFirstTime", false).commit();						
                         	
                         	runOnUiThread(new Runnable() {
      							public void run() {
@@ -273,22 +273,22 @@ public class SplashActivity extends Activity implements GameVariables {
                         	
                         }
 						if ("success|1".equals(status)) {
-							Intent newQuickShopIntent = new Intent(
+							Intent storyIntent = new Intent(
 									SplashActivity.this, StoryScreenActivity.class);
-							newQuickShopIntent
+							storyIntent
 							.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-							newQuickShopIntent.putExtra("is_come_from_splash", true);
-							startActivity(newQuickShopIntent);
+							storyIntent.putExtra("is_come_from_splash", true);
+							startActivity(storyIntent);
 							finish();
 						} 
 						if ("success|0".equals(status)) {
 
-							Intent newQuickShopIntent = new Intent(
+							Intent storyIntent = new Intent(
 									SplashActivity.this, StoryScreenActivity.class);
-							newQuickShopIntent
+							storyIntent
 							.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-							newQuickShopIntent.putExtra("is_come_from_splash", true);
-							startActivity(newQuickShopIntent);
+							storyIntent.putExtra("is_come_from_splash", true);
+							startActivity(storyIntent);
 							finish();
 						}
 					}
@@ -303,37 +303,37 @@ public class SplashActivity extends Activity implements GameVariables {
 				HttpClient client = new DefaultHttpClient();
 				
 	             
-	             HttpGet httpgetforstatus1 = new HttpGet(url);
+	             HttpGet httpgetforstatus = new HttpGet(url);
 			
 			
-			ResponseHandler<String> responseHandlerforstatus1 = new BasicResponseHandler();
+			ResponseHandler<String> responseHandlerforstatus = new BasicResponseHandler();
 			try {
-				 client.execute(httpgetforstatus1, responseHandlerforstatus1);
+				 client.execute(httpgetforstatus, responseHandlerforstatus);
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			
-			    HttpGet httpget1 = new HttpGet(url);
-				ResponseHandler<String> responseHandler1 = new BasicResponseHandler();
+			    HttpGet httpget = new HttpGet(url);
+				ResponseHandler<String> responseHandler = new BasicResponseHandler();
 				
-				String status1 = null;
+				String status = null;
 				try {
-					status1 = client.execute(httpget1, responseHandler1);
+					status = client.execute(httpget, responseHandler);
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				
-				System.out.println("status report:::::::::::::::at send re    " + status1);
-				return status1;
+				System.out.println("status report:::::::::::::::at send re    " + status);
+				return status;
 			
 			}
 		});
 
-		time.start();
+		initThread.start();
 
 	}
 
@@ -362,8 +362,8 @@ public class SplashActivity extends Activity implements GameVariables {
      };
      DialogInterface.OnClickListener rightClickListener = new DialogInterface.OnClickListener() {
          @Override
-         public void onClick(DialogInterface dialog_id, int which) {
-             dialog_id.cancel();
+         public void onClick(DialogInterface dialog, int which) {
+             dialog.cancel();
              finish();
          }
 

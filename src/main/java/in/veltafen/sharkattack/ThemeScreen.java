@@ -68,7 +68,7 @@ public class ThemeScreen extends Activity implements View.OnClickListener {
 		// Moving on to another screen of the game keeps the music; leaving the app stops it.
 		if (!isBackPress) {
 			isMusicStopped = true;
-			SoundManager.stopBakcgroundSound();
+			SoundManager.stopBackgroundSound();
 		}
 	}
 

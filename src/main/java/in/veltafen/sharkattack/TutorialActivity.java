@@ -58,7 +58,7 @@ public class TutorialActivity extends Activity implements View.OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		if (!isBackPress)
-			SoundManager.stopBakcgroundSound();
+			SoundManager.stopBackgroundSound();
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class SharkAttackLevelHandler extends BoostUsages implements ApplicationL
 	
 	private Hashtable<String,GameAnimatedSprite> collisionAnimSprites = new  Hashtable<String, GameAnimatedSprite>();
 	private Hashtable<String,Sprite> collisionSpriteSheets = new  Hashtable<String, Sprite>();
-	private float tempX=0,tempY=0;
+	private float netDeltaX=0,netDeltaY=0;
 	private int netDistanceCoverin30ms = 10;
 	private int DISTANCE_GAP_NETTED_SHARK = 650;
 	private int cameraWidth = -1 ;
@@ -508,17 +508,18 @@ public class SharkAttackLevelHandler extends BoostUsages implements ApplicationL
 					diverXforNet = diverSprite.getX();
 					diverYforNet = diverSprite.getY();
 					
-					tempX = diverSprite.getX() - sharkSprite.getX();
-					tempY = diverSprite.getY() - sharkSprite.getY();
+					netDeltaX = diverSprite.getX() - sharkSprite.getX();
+					netDeltaY = diverSprite.getY() - sharkSprite.getY();
 				}
 
 				// The net advances 10 pixels per frame, and frames are paced to about 30 ms below.
 				counter += netDistanceCoverin30ms;
 				netMoveX = counter;
 				
-				// This reduces to tempY*netMoveX/tempX, so the net follows the straight line from
-				// diver to shark: with tempX 200, tempY 50 and netMoveX 40, netMoveY is 10.
-				netMoveY = ((tempY*netMoveX + tempX*diverYforNet)/tempX) - diverYforNet ;
+				// This reduces to netDeltaY*netMoveX/netDeltaX, so the net follows the straight line
+				// from diver to shark: with netDeltaX 200, netDeltaY 50 and netMoveX 40, netMoveY
+				// is 10.
+				netMoveY = ((netDeltaY*netMoveX + netDeltaX*diverYforNet)/netDeltaX) - diverYforNet ;
 				
 				// The small net flies left from the diver until it reaches 20% into the shark
 				// sprite, after which the large net is drawn over the shark.
@@ -756,12 +757,12 @@ public class SharkAttackLevelHandler extends BoostUsages implements ApplicationL
 				}
 				// Collision animations do not loop and change frame every 100,000,000 ns (0.1 s);
 				// after the fourth frame nothing more is drawn.
-				CollisionAnimation sampleAnim = new CollisionAnimation(100,100, collisionAnimationSprite, false,COIN_ANIM_FRAME_PERIOD);
+				CollisionAnimation collisionAnim = new CollisionAnimation(100,100, collisionAnimationSprite, false,COIN_ANIM_FRAME_PERIOD);
 				// The animation plays at the diver's position in pixels, not at the touched
 				// object.
-				sampleAnim.x = diver.getPosition().x * PIXELS_PER_METER;
-				sampleAnim.y = diver.getPosition().y * PIXELS_PER_METER;
-				animList.add(sampleAnim);
+				collisionAnim.x = diver.getPosition().x * PIXELS_PER_METER;
+				collisionAnim.y = diver.getPosition().y * PIXELS_PER_METER;
+				animList.add(collisionAnim);
 			}
 			
 			if(objectName.equals("Coin")){
