@@ -504,8 +504,7 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 		params[i].topMargin = CommonTools.SCREEN_HEIGHT - CommonTools.ADMOB_HEIGHT;
 		params[i].leftMargin = CommonTools.SCREEN_WIDTH * 5 / 100
 				+ CommonTools.ADMOB_HEIGHT;
-		// 1 is Gravity.CENTER_HORIZONTAL.
-		adMediationLayout.setGravity(1);
+		adMediationLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		adMediationLayout.setLayoutParams(params[i]);
 
 	}
@@ -565,8 +564,8 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 		TranslateAnimation anim = new TranslateAnimation(0, -CommonTools.SCREEN_WIDTH, 0, 0);
 		anim.setFillAfter(true);
 		anim.setDuration(5000);
-		anim.setRepeatCount(-1);
-		anim.setRepeatMode(1);
+		anim.setRepeatCount(Animation.INFINITE);
+		anim.setRepeatMode(Animation.RESTART);
 
 		imgWaves[0].startAnimation(anim);
 		imgWaves[4].startAnimation(anim);
@@ -574,8 +573,8 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 		TranslateAnimation anim1 = new TranslateAnimation(CommonTools.SCREEN_WIDTH, 0, 0, 0);
 		anim1.setFillAfter(true);
 		anim1.setDuration(5000);
-		anim1.setRepeatCount(-1);
-		anim1.setRepeatMode(1);
+		anim1.setRepeatCount(Animation.INFINITE);
+		anim1.setRepeatMode(Animation.RESTART);
 
 		imgWaves[1].startAnimation(anim1);
 		imgWaves[5].startAnimation(anim1);
@@ -583,16 +582,16 @@ public class HomePageActivity extends FBUtilAndroidActivity implements
 		TranslateAnimation anim2 = new TranslateAnimation(-CommonTools.SCREEN_WIDTH, 0, 0, 0);
 		anim2.setFillAfter(true);
 		anim2.setDuration(5000);
-		anim2.setRepeatCount(-1);
-		anim2.setRepeatMode(1);
+		anim2.setRepeatCount(Animation.INFINITE);
+		anim2.setRepeatMode(Animation.RESTART);
 
 		imgWaves[2].startAnimation(anim2);
 
 		TranslateAnimation anim3 = new TranslateAnimation(0, CommonTools.SCREEN_WIDTH, 0, 0);
 		anim3.setFillAfter(true);
 		anim3.setDuration(5000);
-		anim3.setRepeatCount(-1);
-		anim3.setRepeatMode(1);
+		anim3.setRepeatCount(Animation.INFINITE);
+		anim3.setRepeatMode(Animation.RESTART);
 
 		imgWaves[3].startAnimation(anim3);
 	}

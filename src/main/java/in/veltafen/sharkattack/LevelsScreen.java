@@ -196,7 +196,7 @@ public class LevelsScreen extends Activity implements GameVariables
 		System.out.println("Theme number:::::::::::::::::::"+themeNumber);
 		CommonTools.printMessageOnScreen ("themeNumber....levle..."+themeNumber) ;
 		currentTheme=new Theme(themeNumber, false,context);
-		preferenceObj=getSharedPreferences(getApplicationContext().getPackageName(), 0);
+		preferenceObj=getSharedPreferences(getApplicationContext().getPackageName(), MODE_PRIVATE);
 		instructionPopupStatus=preferenceObj.getBoolean("instruction_popup_status", true);
 		 
 		soundManager = new SoundManager () ; 
@@ -204,7 +204,7 @@ public class LevelsScreen extends Activity implements GameVariables
 	    soundManager.addSound(1, R.raw.file1); 
 		
 	    GlobalVariables.fontGrobold = Typeface.createFromAsset(getAssets(), "font/GROBOLD.ttf");
-		preferenceObj=getSharedPreferences(getApplicationContext().getPackageName(), 0);
+		preferenceObj=getSharedPreferences(getApplicationContext().getPackageName(), MODE_PRIVATE);
 		// Keeps the current global value when no "sound_status" has been stored yet.
 		GlobalVariables.IS_SOUND_ON = preferenceObj.getBoolean("sound_status", GlobalVariables.IS_SOUND_ON); 
 		

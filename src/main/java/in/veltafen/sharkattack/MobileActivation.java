@@ -84,11 +84,11 @@ public class MobileActivation extends Activity implements AdapterView.OnItemSele
 					{
 						if(position==0)
 						{
-							Toast.makeText(getApplicationContext(), R.string.arabic_mobilenull, 1).show();
+							Toast.makeText(getApplicationContext(), R.string.arabic_mobilenull, Toast.LENGTH_LONG).show();
 						}
 						else
 						{
-							Toast.makeText(getApplicationContext(), R.string.eng_mobilenull, 1).show();
+							Toast.makeText(getApplicationContext(), R.string.eng_mobilenull, Toast.LENGTH_LONG).show();
 						}
 
 					}
@@ -128,7 +128,7 @@ public class MobileActivation extends Activity implements AdapterView.OnItemSele
 			System.out.println("response::::::::::::::"+result);
 			if(result.equals("success|0"))
 			{
-				getSharedPreferences("Mobilenumber", 0).edit().putString("Mobilenumber", getmobilenumber).commit();
+				getSharedPreferences("Mobilenumber", MODE_PRIVATE).edit().putString("Mobilenumber", getmobilenumber).commit();
 
 				String  urlforstatus = "http://activation.example/subscription/ActivationStatus.php?mobile="+getmobilenumber+"&gameid=sharkattack&ActivationStatus=success";
 
@@ -160,7 +160,7 @@ public class MobileActivation extends Activity implements AdapterView.OnItemSele
 					e.printStackTrace();
 				}
 				
-				getSharedPreferences("isFirstTime", 0).edit().putBoolean("isFirstTime", true).commit();
+				getSharedPreferences("isFirstTime", MODE_PRIVATE).edit().putBoolean("isFirstTime", true).commit();
 				
 				Intent verifying = new Intent(getApplicationContext(),
 						StoryScreenActivity.class);
@@ -217,7 +217,7 @@ public class MobileActivation extends Activity implements AdapterView.OnItemSele
 			}
 			if(result.equals("fail|3"))
 			{
-				getSharedPreferences("isFirstTime", 0).edit().putBoolean("isFirstTime", false).commit();
+				getSharedPreferences("isFirstTime", MODE_PRIVATE).edit().putBoolean("isFirstTime", false).commit();
 				runOnUiThread(new Runnable()
 				{
 					public void run()
@@ -228,7 +228,7 @@ public class MobileActivation extends Activity implements AdapterView.OnItemSele
 			}
 			if(result.equals("fail|4"))
 			{
-				getSharedPreferences("isFirstTime", 0).edit().putBoolean("isFirstTime", false).commit();
+				getSharedPreferences("isFirstTime", MODE_PRIVATE).edit().putBoolean("isFirstTime", false).commit();
 				runOnUiThread(new Runnable()
 				{
 					public void run()
@@ -270,7 +270,7 @@ public class MobileActivation extends Activity implements AdapterView.OnItemSele
 
 		position = (int) id;
 
-		getSharedPreferences("position", 0).edit().putInt("position",(int)id).commit();
+		getSharedPreferences("position", MODE_PRIVATE).edit().putInt("position",(int)id).commit();
 
 		if(id==0)
 		{

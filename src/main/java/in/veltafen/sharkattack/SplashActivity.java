@@ -55,13 +55,13 @@ public class SplashActivity extends Activity implements GameVariables {
 		UsageLogger.appLaunched(getApplicationContext());
 		setContentView(R.layout.splash_screen);
 		
-		SharedPreferences sp = getSharedPreferences("Mobilenumber", 0);
+		SharedPreferences sp = getSharedPreferences("Mobilenumber", MODE_PRIVATE);
 		mob_no = sp.getString("Mobilenumber", null);
 
-		SharedPreferences positionSp = getSharedPreferences("position", 0);
+		SharedPreferences positionSp = getSharedPreferences("position", MODE_PRIVATE);
 		position = positionSp.getInt("position", 0);
 		
-		SharedPreferences firstCheck = getSharedPreferences("isFirstTime", 0);
+		SharedPreferences firstCheck = getSharedPreferences("isFirstTime", MODE_PRIVATE);
 		checkFirstTime = firstCheck.getBoolean("isFirstTime", false);
 
 		ConnectivityManager cm =  (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -245,7 +245,7 @@ public class SplashActivity extends Activity implements GameVariables {
                         }
                         if("fail|3".equals(status)){
                         	
-                        	 SharedPreferences flashSp = getSharedPreferences("isFirstTime", 0); 
+                        	 SharedPreferences flashSp = getSharedPreferences("isFirstTime", MODE_PRIVATE); 
                         	 flashSp.edit().putBoolean("isFirstTime", false).commit();			
 
                         	runOnUiThread(new Runnable() {
@@ -260,7 +260,7 @@ public class SplashActivity extends Activity implements GameVariables {
 
                         if("fail|4".equals(status))
                         {
-                        	 SharedPreferences flashSp = getSharedPreferences("isFirstTime", 0); 
+                        	 SharedPreferences flashSp = getSharedPreferences("isFirstTime", MODE_PRIVATE); 
                         	 flashSp.edit().putBoolean("isFirstTime", false).commit();						
                         	
                         	runOnUiThread(new Runnable() {

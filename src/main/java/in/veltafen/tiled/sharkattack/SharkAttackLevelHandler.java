@@ -222,7 +222,7 @@ public class SharkAttackLevelHandler extends BoostUsages implements ApplicationL
 		// Physics initialization
 		world = new World(new Vector2(0, 0), true);
 		
-		diver = tiledMapHelper.getDiverBody(world,true, BodyDef.BodyType.DynamicBody, DIVER_START_XPOS , DIVER_START_YPOS, (float)PIXELS_PER_METER, false);
+		diver = tiledMapHelper.getDiverBody(world,true, BodyDef.BodyType.DynamicBody, DIVER_START_XPOS , DIVER_START_YPOS, PIXELS_PER_METER, false);
 		// Half the camera width in meters
 		float sharkOffset = (cameraWidth/2)/(float)PIXELS_PER_METER;
 		
@@ -230,8 +230,8 @@ public class SharkAttackLevelHandler extends BoostUsages implements ApplicationL
 		// its own sprite width, all in meters.
 		sharkOffset = (SHARK_START_XPOS * sharkOffset) - (sharkSprite.getWidth()/2f)/PIXELS_PER_METER;
 		System.out.print("SharkOffset : " + sharkOffset);
-		shark = tiledMapHelper.getSharkBody(world,true, BodyDef.BodyType.KinematicBody, sharkOffset, SHARK_START_YPOS, (float)PIXELS_PER_METER, true);
-		tiledMapHelper.loadCollisions("data/shark_attack_map_1.collision.txt", world,(float)PIXELS_PER_METER,this);
+		shark = tiledMapHelper.getSharkBody(world,true, BodyDef.BodyType.KinematicBody, sharkOffset, SHARK_START_YPOS, PIXELS_PER_METER, true);
+		tiledMapHelper.loadCollisions("data/shark_attack_map_1.collision.txt", world,PIXELS_PER_METER,this);
 		debugRenderer = new Box2DDebugRenderer();
 
 		lastRender = System.nanoTime();
@@ -246,7 +246,7 @@ public class SharkAttackLevelHandler extends BoostUsages implements ApplicationL
 		netButton = new BoostButton("net_button.png",x,starty);
 		speedButton =new BoostButton("speed_button.png",x+gap+netButton.getWidth(),starty);
 		// The multiplier button sits centred above the net and speed buttons.
-		multButton = new BoostButton("multiplier_button.png",10 + ((gap + netButton.getWidth())/2),gap + starty + netButton.getHeight());
+		multButton = new BoostButton("multiplier_button.png",x + ((gap + netButton.getWidth())/2),gap + starty + netButton.getHeight());
 
 		netButton.setEnabled(true);
 		speedButton.setEnabled(true);
@@ -802,7 +802,7 @@ public class SharkAttackLevelHandler extends BoostUsages implements ApplicationL
 			// The meters are truncated before scaling, so 12.9 m counts as 12 * 60 = 720 pixels.
 			int dist = (int)diver.getPosition().x * PIXELS_PER_METER;
 			// The level length is the first layer's width in tiles multiplied by the tile width.
-			int levelDistance = (int)((TiledMapTileLayer)tiledMapHelper.getMap().getLayers().get(0)).getWidth() * (int)((TiledMapTileLayer)tiledMapHelper.getMap().getLayers().get(0)).getTileWidth();
+			int levelDistance = ((TiledMapTileLayer)tiledMapHelper.getMap().getLayers().get(0)).getWidth() * (int)((TiledMapTileLayer)tiledMapHelper.getMap().getLayers().get(0)).getTileWidth();
 			pct = (int)((100f * dist) / levelDistance);
 		    System.out.println("distance Travelled =" + dist + " LevelDistance=" + levelDistance + " Percentage=" + pct);
 		    System.out.println("distance Travelled =" + dist + " LevelDistance=" + levelDistance + " Percentage=" + pct);
