@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.ShadowAndroidApplication;
 
-/** Jobs 10-12: the game on the GL-surface stand-in, its quit popup and its game over popup. */
+/** The game on the GL-surface stand-in, its quit popup and its game over popup. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
 

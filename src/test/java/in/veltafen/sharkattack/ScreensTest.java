@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4-9 and 13: the screens and the moves between them. */
+/** The screens and the moves between them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
